@@ -1,0 +1,98 @@
+package com.galbevo.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.avast.android.dialogs.core.BaseDialogFragment;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.galbevo.rayagate.R;
+import com.galbevo.widgets.Spanny;
+
+public class DropoffDialog extends SimpleDialogFragment {
+
+    public static String TAG = "DropOffDialog";
+
+    private static DropoffDialogListener listner;
+    private static String name;
+    private static DropoffDialog dialog;
+
+    public static void show(FragmentActivity activity, String Studentname, DropoffDialogListener pickUpListner) {
+        listner = pickUpListner;
+        name = Studentname;
+        dialog = new DropoffDialog();
+        dialog.setCancelable(false);
+        dialog.show(activity.getSupportFragmentManager(), TAG);
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public com.avast.android.dialogs.core.BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+
+        builder.setTitle("Manual DropOff");
+        final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.pickup_dialog, null, false);
+        TextView sName = (TextView) dialogView.findViewById(R.id.student_name);
+        TextView lName = (TextView) dialogView.findViewById(R.id.pickup_lable);
+
+        Spanny studentFullName = new Spanny().append(name);
+        sName.setText(studentFullName);
+
+        Spanny Suspension = new Spanny().append(
+                ("\"Drop Off\""),
+                new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.material_color_green_700))
+        );
+
+        lName.setText(Suspension);
+
+        builder.setView(dialogView);
+
+        builder.setPositiveButton(cn.pedant.SweetAlert.R.string.dialog_confirm, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                listner.onDropoffAction(dialogView, dialog);
+            }
+        });
+        builder.setNegativeButton(cn.pedant.SweetAlert.R.string.dialog_cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                listner.onDropoffCancel(dialogView, dialog);
+
+            }
+        });
+        return builder;
+    }
+
+    @Override
+    public int getTheme() {
+        return R.style.AppAlertTheme;
+    }
+
+    public interface DropoffDialogListener {
+        void onDropoffAction(View context, DropoffDialog dialog);
+        void onDropoffCancel(View context, DropoffDialog dialog);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.galbevo.rayagate;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public final class MyAppGlideModule extends AppGlideModule { }
