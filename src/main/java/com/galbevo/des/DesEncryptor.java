@@ -1,6 +1,8 @@
 package com.galbevo.des;
 
 import com.galbevo.des.exceptions.BadPasswordLengthException;
+import com.sun.mail.util.BASE64DecoderStream;
+import com.sun.mail.util.BASE64EncoderStream;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

@@ -2,6 +2,7 @@ package com.galbevo.models;
 
 import android.support.annotation.Nullable;
 
+import com.galbevo.database.Student;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -613,15 +613,15 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
             DM = new DownloadManager(1);
 
             if (DM.isDownloading(1)) {
-                Log.e("Downlaoding ", "ID:" + "https://cloud.example/api/index.php?sbas/get_employees_csv");
+                Log.e("Downlaoding ", "ID:" + url + "index.php?sbas/get_employees_csv");
             } else {
-                Log.e("Added Downlaod", "ID: " + "https://cloud.example/api/index.php?sbas/get_employees_csv");
+                Log.e("Added Downlaod", "ID: " + url + "index.php?sbas/get_employees_csv");
                 DownloadRequest req = new DownloadRequest()
                         .setDownloadId(1)
                         .setRetryTime(5)
                         .setDownloadCallback(myDownloadListener)
                         .setProgressInterval(100)
-                        .setUrl("https://cloud.example/api/index.php?sbas/get_employees_csv")
+                        .setUrl(url + "index.php?sbas/get_employees_csv")
                         .setDestDirectory(Uri.parse(getExternalFilesDir("") + "/").toString());
                 DM.add(req);
             }

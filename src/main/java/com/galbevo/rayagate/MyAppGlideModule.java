@@ -1,5 +1,7 @@
 package com.galbevo.rayagate;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public final class MyAppGlideModule extends AppGlideModule { }

@@ -121,7 +121,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
         Log.e("Mode", AppMode);}
     }
 
-    @OnClick(R.id.button_logout)
+    @OnClick(R.id.logout)
     public void logout(View view) {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.logout_label))
@@ -425,7 +425,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
         super.onPause();
     }
 
-    @OnClick(R.id.button_refresh)
+    @OnClick(R.id.refresh_route)
     public void refresh(View view) {
         if (Network.isAvailable(mContext)) {
             RequestParams params = new RequestParams();

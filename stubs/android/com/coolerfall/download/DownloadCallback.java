@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the HTTP download manager library's callback (not served by the registries):
+ * every method is called on the main thread.
+ */
+package com.coolerfall.download;
+
+public class DownloadCallback {
+
+    public void onStart(int downloadId, long totalBytes) {
+    }
+
+    public void onRetry(int downloadId) {
+    }
+
+    public void onProgress(int downloadId, long bytesWritten, long totalBytes) {
+    }
+
+    public void onSuccess(int downloadId, String filePath) {
+    }
+
+    public void onFailure(int downloadId, int statusCode, String errMsg) {
+    }
+}
