@@ -1,0 +1,52 @@
+package com.galbevo.rayagate;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helpers: the backend stand-in on domain_name's port, and waiting for its replies. */
+final class Backend {
+    private static boolean started;
+
+    static synchronized void start() throws IOException {
+        if (!started) {
+            BackendServer.start(8765, Paths.get("stubs/backend/data"));
+            started = true;
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        assertTrue("timed out", false);
+    }
+
+    /** Waits for a shown dialog of that type. */
+    static <T extends Dialog> T awaitDialog(final Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                found[0] = latest;
+                return type.isInstance(latest) && latest.isShowing();
+            }
+        });
+        return type.cast(found[0]);
+    }
+}

@@ -1,0 +1,121 @@
+package com.galbevo.rayagate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.galbevo.utils.SessionManager;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private LoginActivity login;
+
+    @Before
+    public void openLogin() throws Exception {
+        Backend.start();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private Callable<Boolean> opened(final Class<?> screen) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(login).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(screen.getName());
+            }
+        };
+    }
+
+    @Test
+    public void emptyFieldSendsNothing() throws Exception {
+        login.username.setText("asha@rayagate.example");
+        login.findViewById(R.id.login).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof SweetAlertDialog);
+        }
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        login.username.setText("asha@rayagate.example");
+        login.password.setText("wrong");
+        login.findViewById(R.id.login).performClick();
+        Backend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                        && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.ERROR_TYPE;
+            }
+        });
+        SweetAlertDialog sorry = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sorry", sorry.getTitleText());
+        assertEquals("Invalid email or password", sorry.getContentText());
+        assertFalse(new SessionManager(login).getIsLogged());
+    }
+
+    @Test
+    public void rightPasswordStoresTheSessionAndOpensTheRoutes() throws Exception {
+        login.username.setText("asha@rayagate.example");
+        login.password.setText("bus-pass-1");
+        login.findViewById(R.id.login).performClick();
+        Backend.await(opened(RouteActivity.class));
+        SessionManager session = new SessionManager(login);
+        assertTrue(session.getIsLogged());
+        assertEquals("11", session.getAttenderId());
+        assertEquals("bus-pass-1", session.getPassword());
+    }
+
+    private void scanQr(String text) {
+        Intent result = new Intent()
+                .putExtra("com.blikoon.qrcodescanner.got_qr_scan_relult", Base64.encodeToString(text.getBytes(), Base64.DEFAULT))
+                .putExtra("com.blikoon.qrcodescanner.got_scan_type", "QRCODE");
+        login.onActivityResult(101, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void attendantQrCardSignsIn() throws Exception {
+        scanQr("{\"type\":\"Attendant\",\"alias\":\"raya\",\"dt\":{\"cn\":4402,\"id\":12,\"nm\":\"Omar\",\"ph\":\"0500\",\"em_id\":\"omar@rayagate.example\"}}");
+        Backend.await(opened(RouteActivity.class));
+        assertEquals("12", new SessionManager(login).getAttenderId());
+    }
+
+    @Test
+    public void foreignOrBrokenQrCardIsRefused() {
+        scanQr("{\"type\":\"employee\",\"alias\":\"raya\",\"dt\":{}}");
+        assertEquals(login.getString(R.string.invalid_recognization), ShadowToast.getTextOfLatestToast());
+        scanQr("not json");
+        assertEquals(login.getString(R.string.invalid_card), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingStoresTripTimesAndDownloadsTheEmployees() throws Exception {
+        final File csv = new File(login.getExternalFilesDir(""), "employees.csv");
+        Backend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return csv.length() > 0 && login.getSharedPreferences("RAYAGATE-Mode", 0).contains("bound_out_end");
+            }
+        });
+        assertEquals("09:30", login.getSharedPreferences("RAYAGATE-Mode", 0).getString("bound_in_end", ""));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(csv.toPath())).startsWith("501,EMP501,Lina Haddad"));
+    }
+}
