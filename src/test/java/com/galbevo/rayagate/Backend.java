@@ -3,7 +3,9 @@ package com.galbevo.rayagate;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -34,6 +36,21 @@ final class Backend {
             }
         }
         assertTrue("timed out", false);
+    }
+
+    /** Waits until the activity has started that screen, passing over other started intents. */
+    static void awaitStarted(final Activity activity, final Class<?> screen) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** Waits for a shown dialog of that type. */

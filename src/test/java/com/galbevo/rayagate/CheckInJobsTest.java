@@ -91,16 +91,11 @@ public class CheckInJobsTest {
 
     /** Signs attendant 11 in on the backend through the sign-in screen (which clears the trip mode). */
     private static void signIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.username.setText("asha@rayagate.example");
         login.password.setText("bus-pass-1");
         login.findViewById(R.id.login).performClick();
-        Backend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
+        Backend.awaitStarted(login, RouteActivity.class);
         new AppConfigManager(login).setAppMode("in");
     }
 

@@ -34,16 +34,6 @@ public class LoginJobsTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private Callable<Boolean> opened(final Class<?> screen) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(screen.getName());
-            }
-        };
-    }
-
     @Test
     public void emptyFieldSendsNothing() throws Exception {
         login.username.setText("asha@rayagate.example");
@@ -77,7 +67,7 @@ public class LoginJobsTest {
         login.username.setText("asha@rayagate.example");
         login.password.setText("bus-pass-1");
         login.findViewById(R.id.login).performClick();
-        Backend.await(opened(RouteActivity.class));
+        Backend.awaitStarted(login, RouteActivity.class);
         SessionManager session = new SessionManager(login);
         assertTrue(session.getIsLogged());
         assertEquals("11", session.getAttenderId());
@@ -94,7 +84,7 @@ public class LoginJobsTest {
     @Test
     public void attendantQrCardSignsIn() throws Exception {
         scanQr("{\"type\":\"Attendant\",\"alias\":\"raya\",\"dt\":{\"cn\":4402,\"id\":12,\"nm\":\"Omar\",\"ph\":\"0500\",\"em_id\":\"omar@rayagate.example\"}}");
-        Backend.await(opened(RouteActivity.class));
+        Backend.awaitStarted(login, RouteActivity.class);
         assertEquals("12", new SessionManager(login).getAttenderId());
     }
 

@@ -72,9 +72,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
 
         void apply(Dialog dialog) {
-            dialog.setTitle(title);
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.VERTICAL);
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTextSize(20);
+            content.addView(titleView);
             if (view != null) {
                 content.addView(view);
             }
