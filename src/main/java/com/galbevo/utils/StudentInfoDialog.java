@@ -124,7 +124,7 @@ public class StudentInfoDialog extends Dialog {
 
     }
     /**
-     * Bus entry: st_avatar is a file name appended to a fixed remote image path. Disk caching is
+     * Bus entry: st_avatar is a file name appended to the website's image path. Disk caching is
      * off, so the image is fetched again on every open, and user_pic shows while loading or on
      * failure.
      */
@@ -139,7 +139,7 @@ public class StudentInfoDialog extends Dialog {
         gr.setText(st_gr);
         parentnumber.setText(st_number);
         GlideApp.with(getContext())
-                .load("https://cloud.portal.example/app/uploads/employe_image/"+st_avatar)
+                .load(getContext().getString(R.string.website_name) + "app/uploads/employe_image/"+st_avatar)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.user_pic)
@@ -161,7 +161,7 @@ public class StudentInfoDialog extends Dialog {
         gr.setText(card.getEmploye_code());
         parentnumber.setText(card.getPhone());
         GlideApp.with(getContext())
-                .load("https://cloud.portal.example/app/uploads/employe_image/"+card.getPhoto())
+                .load(getContext().getString(R.string.website_name) + "app/uploads/employe_image/"+card.getPhoto())
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.user_pic)
