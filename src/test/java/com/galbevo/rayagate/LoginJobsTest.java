@@ -97,6 +97,12 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void nfcTagIsReadWithTheGivenKeyWhichIsTooShort() {
+        Robolectric.buildActivity(LoginActivity.class).setup().newIntent(new Intent("android.nfc.action.TAG_DISCOVERED").setType("text/plain"));
+        assertEquals("Not correct password size. Should be 8 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void openingStoresTripTimesAndDownloadsTheEmployees() throws Exception {
         final File csv = new File(login.getExternalFilesDir(""), "employees.csv");
         Backend.await(new Callable<Boolean>() {

@@ -8,16 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.widget.TextView;
 
 import com.galbevo.database.Card;
 import com.galbevo.des.DesEncryptor;
+import com.galbevo.des.exceptions.AccessToTagDeniedException;
 import com.galbevo.des.exceptions.BadPasswordLengthException;
 import com.galbevo.rayagate.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -112,6 +118,21 @@ public class UtilitiesTest {
             fail();
         } catch (BadPasswordLengthException e) {
             assertEquals("Not correct password size. Should be 8 characters", e.getMessage());
+        }
+    }
+
+    @Test
+    public void nfcTagTextsAreDecryptedOrDenied() throws Exception {
+        DesEncryptor tagKey = new DesEncryptor("tag-key8");
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", tagKey.encrypt("{\"cn\":4401}")));
+        Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{message});
+        NdefMessage[] messages = NfcHelper.getMessagesFromTag(tag, activity);
+        assertEquals(Arrays.asList("{\"cn\":4401}"), NfcHelper.getAllStringsFromMessagesArray(messages, tagKey));
+        try {
+            NfcHelper.getAllStringsFromMessagesArray(messages, new DesEncryptor("other-k8"));
+            fail();
+        } catch (AccessToTagDeniedException e) {
+            assertEquals("Access denied. Incorrect password.", e.getMessage());
         }
     }
 
