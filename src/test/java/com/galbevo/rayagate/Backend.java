@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: the backend stand-in on domain_name's port, and waiting for its replies. */
@@ -51,6 +53,18 @@ final class Backend {
                 return false;
             }
         });
+    }
+
+    /** Waits until the latest dialog is a SweetAlertDialog turned to that alert type. */
+    static SweetAlertDialog awaitSweetAlert(final int alertType) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof SweetAlertDialog && ((SweetAlertDialog) latest).getAlerType() == alertType;
+            }
+        });
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Waits for a shown dialog of that type. */

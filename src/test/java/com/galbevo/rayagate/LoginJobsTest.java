@@ -49,14 +49,7 @@ public class LoginJobsTest {
         login.username.setText("asha@rayagate.example");
         login.password.setText("wrong");
         login.findViewById(R.id.login).performClick();
-        Backend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                        && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.ERROR_TYPE;
-            }
-        });
-        SweetAlertDialog sorry = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        SweetAlertDialog sorry = Backend.awaitSweetAlert(SweetAlertDialog.ERROR_TYPE);
         assertEquals("Sorry", sorry.getTitleText());
         assertEquals("Invalid email or password", sorry.getContentText());
         assertFalse(new SessionManager(login).getIsLogged());

@@ -16,7 +16,6 @@ import com.galbevo.utils.AttendanceManager;
 import com.galbevo.utils.ErrorDialog;
 import com.galbevo.utils.SessionManager;
 
-import java.util.concurrent.Callable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -69,14 +68,7 @@ public class RouteJobsTest {
     /** Signs in again through the refresh button, which also opens a session on the backend. */
     private static void refresh(RouteActivity route) throws Exception {
         click(route.findViewById(R.id.refresh_route));
-        Backend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                        && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE;
-            }
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        click(Backend.awaitSweetAlert(SweetAlertDialog.SUCCESS_TYPE).findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
     }
 
     @Test
@@ -134,7 +126,7 @@ public class RouteJobsTest {
 
     @Test
     public void logoutSyncsFirstThenEndsTheSession() throws Exception {
-        final RouteActivity route = open();
+        RouteActivity route = open();
         refresh(route);
         attendance.setAttendance("501");
         attendance.setBus("1");
@@ -145,15 +137,10 @@ public class RouteJobsTest {
 
         click(route.findViewById(R.id.logout));
         click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
-        Backend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE;
-            }
-        });
+        SweetAlertDialog success = Backend.awaitSweetAlert(SweetAlertDialog.SUCCESS_TYPE);
         assertFalse(session.getIsLogged());
         assertEquals("", session.getEmail());
-        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        click(success.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         assertEquals(LoginActivity.class.getName(), shadowOf(route).getNextStartedActivity().getComponent().getClassName());
     }
 }
