@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (index.php?sbas/<call>), which can't be had: a small HTTP server
  * on this machine with its own data files (stubs/backend/data). It checks sign-ins and cards
  * against the attendants, keeps their sessions, records the attendance it is sent and serves the
- * employees' CSV. Start it with: java stubs/backend/backend/BackendServer.java [port] [data folder]
+ * employees' CSV and their photos (employe_image/ in the data folder). Start it with:
+ * java stubs/backend/backend/BackendServer.java [port] [data folder]
  */
 package backend;
 
@@ -53,6 +54,14 @@ public class BackendServer {
                 backend.handle(exchange);
             } catch (RuntimeException e) {
                 backend.reply(exchange, 500, "text/plain", e.toString());
+            }
+        });
+        server.createContext("/app/uploads/employe_image/", exchange -> {
+            Path photo = data.resolve("employe_image").resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+            if (Files.isRegularFile(photo)) {
+                backend.reply(exchange, 200, "image/png", Files.readAllBytes(photo));
+            } else {
+                backend.reply(exchange, 404, "text/plain", "No photo " + photo.getFileName());
             }
         });
         server.start();
@@ -175,8 +184,11 @@ public class BackendServer {
     }
 
     private void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        reply(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

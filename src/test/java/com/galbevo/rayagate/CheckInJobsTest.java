@@ -13,9 +13,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbevo.models.Bus;
@@ -112,12 +114,16 @@ public class CheckInJobsTest {
     }
 
     @Test
-    public void employeeOfThisBusIsMarkedAndTheNextScanWaitsForTheDetails() {
+    public void employeeOfThisBusIsMarkedAndTheNextScanWaitsForTheDetails() throws Exception {
         CheckIn checkIn = open();
         scan(checkIn, BarcodeFormat.CODE39, "EMP501");
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details instanceof StudentInfoDialog);
         assertEquals("Lina Haddad", text(details, R.id.name_label));
+        // the avatar turns from the grey user_pic to lina.png, a solid blue, served by the backend
+        final ImageView avatar = details.findViewById(R.id.avatar);
+        Backend.await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(10, 10) == 0xFF1E88E5);
         assertEquals("501", attendance.getAttendance());
         assertEquals("1", attendance.getBus());
         assertEquals("1", text(checkIn, R.id.count_Label));
