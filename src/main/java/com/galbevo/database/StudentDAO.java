@@ -81,6 +81,7 @@ public class StudentDAO {
 			cursor.close();
 			return currentMsg;
 		}
+		cursor.close();
 		return null;
 	}
 	public Student getStudentSerial(SQLiteDatabase db,String  msgId) {
@@ -106,6 +107,7 @@ public class StudentDAO {
 			cursor.close();
 			return currentMsg;
 		}
+		cursor.close();
 		return null;
 	}
 
@@ -141,11 +143,8 @@ public class StudentDAO {
 						cursor.moveToNext();
 					}
 				}
-				cursor.close();
-				// This closes the caller's database, but only when at least one row was read. With
-				// no rows, db stays open.
-				db.close();
 			}
+			cursor.close();
 		} catch (SQLException error) {
 			Log.d("Expecption in ", "---- hoh ohoh -----" + error);
 		}
@@ -160,9 +159,10 @@ public class StudentDAO {
 			Cursor cursor = db.query(TABLE_NAME, COLUMN_NAMES, COLUMN_NAMES[6] + "  != " + COLUMN_NAMES[7]+" OR "+COLUMN_NAMES[6] + "  > " + COLUMN_NAMES[7], null, null, null,null);
 			Log.e("Result Count"," :" + cursor.getCount());
 			int res = cursor.getCount();
-			// An empty result returns here, before the cursor or db is closed.
-			if(res <= 0)
+			if(res <= 0) {
+				cursor.close();
 				return studentsList;
+			}
 
 
 			if (cursor.moveToFirst()) {
@@ -190,8 +190,6 @@ public class StudentDAO {
 
 				}
 				cursor.close();
-				// As in getAllStudents, db is closed only when at least one row was found.
-				db.close();
 			}
 		} catch (SQLException error) {
 			Log.d("Expecption in ", "---- hoh ohoh -----" + error);
@@ -228,10 +226,8 @@ public class StudentDAO {
 						cursor.moveToNext();
 					}
 				}
-				cursor.close();
-				// db is closed only when at least one row matched the parent id.
-				db.close();
 			}
+			cursor.close();
 		} catch (SQLException error) {
 			Log.d("Expecption in ", "---- hoh ohoh -----" + error);
 		}
@@ -258,11 +254,11 @@ public class StudentDAO {
 	}
 
 	public boolean addToStudents(Student s,SQLiteDatabase db) {
-		// Both the lookup and the update match the student_id column against s.getId(). This
+		// Both the lookup and the update match the student_id column against s.getStudent_id(). This
 		// method returns true whether it updates or inserts, and the result of update or insert is
 		// not checked.
 		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_NAMES[0]
-						+ "" + "=?", new String[]{"" + s.getId()}, null,
+						+ "" + "=?", new String[]{"" + s.getStudent_id()}, null,
 				null, null);
 
 		if (cursor.getCount() > 0) {
@@ -280,7 +276,7 @@ public class StudentDAO {
 			values.put(COLUMN_NAMES[10], s.getCard_type());
 			values.put(COLUMN_NAMES[11], s.getCard_id());
 			db.update(TABLE_NAME, values,COLUMN_NAMES[0]
-					+ "=?", new String[]{"" + s.getId()});
+					+ "=?", new String[]{"" + s.getStudent_id()});
 			cursor.close();
 			return true;
 		} else {
@@ -312,6 +308,7 @@ public class StudentDAO {
                 null, null,
                 null);
 		int res = cursor.getCount();
+		cursor.close();
     	if(res > 0)
     		return true;
     	else
@@ -333,6 +330,7 @@ public class StudentDAO {
                 null);
 
 		int res = cursor.getCount();
+		cursor.close();
 		if(res > 0)
 			return true;
 		else

@@ -15,7 +15,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 public class DesEncryptor {
-	private static SecretKey key;
+	private SecretKey key;
 	private Cipher ecipher;
 	private Cipher dcipher;
 	private String password;

@@ -59,8 +59,8 @@ public class BlockStatusBar {
                 .getDisplayMetrics().scaledDensity);
         localLayoutParams.format = PixelFormat.TRANSPARENT;
 
-        // Each call adds a new view and replaces blockingView, so showStatusBar() removes only the
-        // latest one.
+        // A view left by an earlier call is removed first, so the window holds one at most.
+        if (blockingView != null) showStatusBar();
         blockingView = new CustomViewGroup(context);
 
         manager.addView(blockingView, localLayoutParams);
@@ -71,5 +71,6 @@ public class BlockStatusBar {
      */
     public void showStatusBar() {
         manager.removeView(blockingView);
+        blockingView = null;
     }
 }

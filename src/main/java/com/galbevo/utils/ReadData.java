@@ -35,7 +35,7 @@ public class ReadData {
         File file = new File(filename);
         BufferedInputStream inputStream = null;
         try {
-            inputStream = new BufferedInputStream(new FileInputStream(aFile));
+            inputStream = new BufferedInputStream(new FileInputStream(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -95,6 +95,13 @@ public class ReadData {
             catch(Exception e) {
                 Log.e("Read File", "Exception" + EL, e);
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return null;

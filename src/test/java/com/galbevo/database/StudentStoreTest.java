@@ -46,9 +46,14 @@ public class StudentStoreTest {
         assertEquals("Maya", dao.getStudentSerial(db, "CARD-9").getName());
         assertNull(dao.getStudentSerial(db, "CARD-1"));
         assertEquals(2, dao.getParentStudents(db, 40).size());
-        assertEquals(3, dao.getAllStudents(helper.getWritableDatabase()).size());
+        assertEquals(3, dao.getAllStudents(db).size());
+        assertEquals(0, dao.getStudentsAvatarList(db).size());
+        assertTrue(dao.addToStudents(new Student("7", "Lina", "Grade 7", "A", "40", "Yes", "lina.png", "", "70", "u7", "RFID", "CARD-7"), db));
+        assertEquals("lina.png", dao.getStudentsAvatarList(db).get(0).getAvatar());
+        // the lists leave the caller's database open
+        assertTrue(db.isOpen());
+        assertEquals(3, dao.getAllStudents(db).size());
 
-        db = helper.getWritableDatabase();
         assertTrue(dao.deleteStudent(db, 8));
         assertFalse(dao.deleteStudent(db, 8));
         assertNull(dao.getStudent(db, 8));

@@ -13,6 +13,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Build;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.galbevo.database.Card;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -94,17 +94,18 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void readDataReadsTheFirstCardLine() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card.csv");
+    public void readDataReadsTheFirstCardLineUnderExternalStorage() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "card.csv");
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), "501,EMP501,Lina Haddad,0500,lina.png,B-101,B-1,02\n502,EMP502,K,0,k,B,B\n".getBytes());
-        List<Card> cards = new ReadData(activity).readData(file.getPath());
+        List<Card> cards = new ReadData(activity).readData("/card.csv");
         assertEquals(1, cards.size());
         assertEquals("EMP501", cards.get(0).getEmploye_code());
         assertEquals("B-1,02", cards.get(0).getBoundOut_bus_no());
 
         Files.write(file.toPath(), "501,EMP501,Lina\n".getBytes());
-        assertNull(new ReadData(activity).readData(file.getPath()));
-        assertNull(new ReadData(activity).readData(file.getPath() + ".missing"));
+        assertNull(new ReadData(activity).readData("/card.csv"));
+        assertNull(new ReadData(activity).readData("/card.csv.missing"));
     }
 
     @Test
