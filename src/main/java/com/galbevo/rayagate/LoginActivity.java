@@ -128,6 +128,10 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
     SessionManager mSessionManager;
     private LoginModel loginController;
     boolean studentfile = true;
+    // A failed mode check or employees' download is started again at most this many times.
+    private static final int MAX_RETRIES = 5;
+    private int modeCheckRetries = 0;
+    private int csvDownloadRetries = 0;
     private JSONObject mJsonObject;
     AlertDialog builder;
 
@@ -159,7 +163,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         public void onFailure(int downloadId, int statusCode, String errMsg) {
             mProgressDialog.dismiss();
             Log.e("Download", "Failed");
-            CvsDownload();
+            if (csvDownloadRetries++ < MAX_RETRIES) CvsDownload();
         }
     }
 
@@ -206,10 +210,10 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         permissionHelper = PermissionHelper.getInstance(this);
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             permissionHelper.setForceAccepting(false).request(MULTI_PERMISSIONS);
@@ -444,7 +448,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
                             }
                         } catch (Exception e) {
                             Log.e("Login", ": " + e.getMessage());
-                            loadingDialog.hideDialog();
+                            loadingDialog.setError("Sorry", "Error occurred please try again");
                         }
 
                     }
@@ -494,7 +498,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
                             MM.setBoundInTime(modeModel.getBound_in_time());
                             MM.setBoundInEnd(modeModel.getBound_in_end());
                             MM.setBoundOutEnd(modeModel.getBound_out_end());
-                        } else {
+                        } else if (modeCheckRetries++ < MAX_RETRIES) {
                             modeCheck();
                         }
 
@@ -506,7 +510,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
                 @Override
                 public void onFailure(int statusCode, Header[] headers,
                                       byte[] responseBody, Throwable error) {
-                    modeCheck();
+                    if (modeCheckRetries++ < MAX_RETRIES) modeCheck();
                 }
 
             });
@@ -585,7 +589,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
 
                     } catch (Exception e) {
                         Log.e("Login", ": " + e.getMessage());
-                        loadingDialog.hideDialog();
+                        loadingDialog.setError("Sorry", "Error occurred please try again");
                     }
                 }
 
@@ -668,7 +672,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
             mProgressDialog.dismiss();
             if (result != null) {
                 MyUtils.showToast(mContext, "Download error: " + result, Toast.LENGTH_SHORT, true, ToastMode.ERROR);
-                CvsDownload();
+                if (csvDownloadRetries++ < MAX_RETRIES) CvsDownload();
             } else {
                 Log.e("download", "Completed");
             }
@@ -803,10 +807,10 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
     public void QRCameraPressed(View view) {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             permissionHelper.setForceAccepting(false).request(MULTI_PERMISSIONS);

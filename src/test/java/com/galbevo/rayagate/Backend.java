@@ -10,9 +10,13 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -27,6 +31,18 @@ final class Backend {
             BackendServer.start(8765, Paths.get("stubs/backend/data"));
             started = true;
         }
+    }
+
+    /** A server on this machine that answers every request with HTTP 500 and counts them; returns its base URL. */
+    static String failingServer(final AtomicInteger hits) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -2,9 +2,11 @@ package com.galbevo.rayagate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
@@ -12,7 +14,9 @@ import android.util.Base64;
 import com.galbevo.utils.SessionManager;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -93,6 +97,37 @@ public class LoginJobsTest {
     public void nfcTagIsReadWithTheGivenKeyWhichIsTooShort() {
         Robolectric.buildActivity(LoginActivity.class).setup().newIntent(new Intent("android.nfc.action.TAG_DISCOVERED").setType("text/plain"));
         assertEquals("Not correct password size. Should be 8 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrButtonWithoutTheCameraAsksForItInsteadOfScanning() {
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(login.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(login).clearNextStartedActivities();
+        login.findViewById(R.id.qr_camera).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void aFailingServerIsAskedAgainOnlyAFewTimes() throws Exception {
+        final AtomicInteger hits = new AtomicInteger();
+        login.url = Backend.failingServer(hits);
+        login.modeCheck();
+        // the first request and five more
+        assertSettlesAt(6, hits);
+        hits.set(0);
+        login.CvsDownload();
+        // each download tries six times, and it is started again five times
+        assertSettlesAt(36, hits);
+    }
+
+    private static void assertSettlesAt(final int count, final AtomicInteger hits) throws Exception {
+        Backend.await(() -> hits.get() >= count);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(count, hits.get());
     }
 
     @Test
