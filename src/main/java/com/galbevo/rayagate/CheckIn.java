@@ -276,12 +276,17 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                 CSVReader reader = new CSVReader(new FileReader(getExternalFilesDir("").getPath() + "/employees.csv"), ',');
                 String[] nextLine;
                 while ((nextLine = reader.readNext()) != null) {
+                    // a blank line or a short row holds no employee
+                    if (nextLine.length < 7) {
+                        continue;
+                    }
                     if (nextLine[1].isEmpty()) {
                         nextLine[1] = UUID.randomUUID().toString();
                     }
                     Log.e("Card token", nextLine[0] + "," + nextLine[1] +","+ nextLine[2] +","+ nextLine[3] +","+ nextLine[4] +","+ nextLine[5] +","+ nextLine[6]);
                     cardsList.add(new Card(nextLine[0], nextLine[1],nextLine[2],nextLine[3],nextLine[4],nextLine[5],nextLine[6]));
                 }
+                reader.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.e("Card Add",e.getMessage());
@@ -365,6 +370,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                 showStudentDetail(base64ToString(result));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Globals.showErrorDialog(mContext, "Error", "Invalid Card...");
             }
         }
         if(requestCode == SCANNER_RESULT){
@@ -374,6 +380,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                     showStudentDetail(base64ToString(contents));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Globals.showErrorDialog(mContext, "Error", "Invalid Card...");
                 }
 
             }
@@ -392,6 +399,10 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
 
         if(mInactivityTimer != null){
             mInactivityTimer.shutdown();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
     }
 
@@ -711,6 +722,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                     } catch (JSONException e) {
                         Log.e("Problem here on sync", e.getMessage());
                         e.printStackTrace();
+                        Globals.showErrorDialog(mContext, "Error", "Try Again....");
                     }
                 }
 
@@ -808,6 +820,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                 mScannerView.resumeCameraPreview(this);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Globals.showErrorDialog(mContext, "Error", "Invalid Card...");
             }
         }
     }
@@ -860,7 +873,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                         } else if (ACM.getAppMode().equalsIgnoreCase("in") ) {
 
                             String alertBody = "";
-                            if (route.getBus_number().isEmpty() || route.getBus_number().equalsIgnoreCase("")) {
+                            if (c.getBoundIn_bus_no().isEmpty() || c.getBoundIn_bus_no().equalsIgnoreCase("")) {
                                 alertBody = "No Bus assigned to " + c.getName() + ".Are you sure you want to Proceed?";
                             } else {
                                 alertBody = c.getName() + " is belongs to bus # " + c.getBoundIn_bus_no() + ". Are you sure you want to Proceed?";
@@ -916,7 +929,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                         } else if (ACM.getAppMode().equalsIgnoreCase("out")) {
 
                             String alertBody = "";
-                            if (route.getBus_number().isEmpty() || route.getBus_number().equalsIgnoreCase("")) {
+                            if (c.getBoundOut_bus_no().isEmpty() || c.getBoundOut_bus_no().equalsIgnoreCase("")) {
                                 alertBody = "No Bus assigned to " + c.getName() + ".Are you sure you want to Proceed?";
                             } else {
                                 alertBody = c.getName() + " is belongs to bus # " + c.getBoundOut_bus_no() + ". Are you sure you want to Proceed?";

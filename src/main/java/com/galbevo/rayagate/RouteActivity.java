@@ -196,6 +196,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                         }
                     } catch (Exception e) {
                         Log.e("Login", ": " + e.getMessage());
+                        loadingDialog.setError("Sorry", "Error occurred please try again");
                     }
                 }
 
@@ -388,6 +389,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                     } catch (JSONException e) {
                         Log.e("Problem here on sync", e.getMessage());
                         e.printStackTrace();
+                        Globals.showErrorDialog(mContext, "Error", "Try Again....");
                     }
 
                 }
@@ -474,6 +476,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                         }
                     } catch (Exception e) {
                         Log.e("Login", ": " + e.getMessage());
+                        loadingDialog.setError("Sorry", "Error occurred please try again");
                     }
                 }
 

@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -70,9 +72,13 @@ public class CheckInJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(150, 0));
     }
 
-    private static CheckIn open() {
+    private static ActivityController<CheckIn> checkInScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckIn.class).putExtra("Route", new Bus("1", "B-101", "North Line"));
-        return Robolectric.buildActivity(CheckIn.class, intent).setup().get();
+        return Robolectric.buildActivity(CheckIn.class, intent).setup();
+    }
+
+    private static CheckIn open() {
+        return checkInScreen().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -102,7 +108,9 @@ public class CheckInJobsTest {
     }
 
     @Test
-    public void openingFillsTheLabelsAndReadsTheEmployees() {
+    public void openingFillsTheLabelsAndReadsTheEmployees() throws Exception {
+        // a short row and a blank last line are passed over
+        Files.write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), "employees.csv").toPath(), "504,EMP504\n\n".getBytes(), StandardOpenOption.APPEND);
         attendance.setAttendance("503");
         CheckIn checkIn = open();
         assertEquals(new java.text.SimpleDateFormat("EEEE").format(new java.util.Date()), text(checkIn, R.id.dayLabel));
@@ -230,6 +238,13 @@ public class CheckInJobsTest {
             }
         });
         assertEquals("1 attendance marked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noUploadIsLeftScheduledOnceTheScreenCloses() {
+        checkInScreen().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
