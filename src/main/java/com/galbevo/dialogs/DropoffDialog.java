@@ -42,6 +42,10 @@ public class DropoffDialog extends SimpleDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof DropoffDialogListener) {
+            listner = (DropoffDialogListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -70,14 +74,14 @@ public class DropoffDialog extends SimpleDialogFragment {
             public void onClick(View view) {
 
 
-                listner.onDropoffAction(dialogView, dialog);
+                listner.onDropoffAction(dialogView, DropoffDialog.this);
             }
         });
         builder.setNegativeButton(cn.pedant.SweetAlert.R.string.dialog_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                listner.onDropoffCancel(dialogView, dialog);
+                listner.onDropoffCancel(dialogView, DropoffDialog.this);
 
             }
         });

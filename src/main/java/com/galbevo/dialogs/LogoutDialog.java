@@ -38,6 +38,10 @@ public class LogoutDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof LogoutDialogListener) {
+            listner = (LogoutDialogListener) getActivity();
+        }
     }
 
     @Nullable
@@ -81,7 +85,7 @@ public class LogoutDialog extends AppCompatDialogFragment {
                     public void onClick(View view) {
 
                         if (sConfirm.isChecked()) {
-                            listner.LogoutAction(LogoutDialog.dialog);
+                            listner.LogoutAction(LogoutDialog.this);
                         } else {
                             MyUtils.showToast(
                                     getContext(),
@@ -96,7 +100,7 @@ public class LogoutDialog extends AppCompatDialogFragment {
                 c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listner.LogoutCancel(LogoutDialog.dialog);
+                        listner.LogoutCancel(LogoutDialog.this);
                     }
                 });
             }

@@ -42,6 +42,10 @@ public class NotPickedDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof NotPickedDialogListener) {
+            listner = (NotPickedDialogListener) getActivity();
+        }
     }
 
     @Nullable
@@ -78,7 +82,7 @@ public class NotPickedDialog extends AppCompatDialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                listner.notPickedCancel(NotPickedDialog.dialog);
+                listner.notPickedCancel(NotPickedDialog.this);
             }
         });
 
@@ -95,7 +99,7 @@ public class NotPickedDialog extends AppCompatDialogFragment {
                     public void onClick(View view) {
 
                         if (sConfirm.isChecked()) {
-                            listner.notPickedAction(NotPickedDialog.dialog);
+                            listner.notPickedAction(NotPickedDialog.this);
                         } else {
                             MyUtils.showToast(
                                     getContext(),

@@ -42,6 +42,10 @@ public class NotificationSendDialog extends SimpleDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof NotificationSendDialogListener) {
+            listner = (NotificationSendDialogListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -63,14 +67,14 @@ public class NotificationSendDialog extends SimpleDialogFragment {
             public void onClick(View view) {
 
 
-                listner.onNotificationSendAction(dialogView, dialog);
+                listner.onNotificationSendAction(dialogView, NotificationSendDialog.this);
             }
         });
         builder.setNegativeButton(cn.pedant.SweetAlert.R.string.dialog_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                listner.onNotificationSendCancel(dialogView, dialog);
+                listner.onNotificationSendCancel(dialogView, NotificationSendDialog.this);
 
             }
         });

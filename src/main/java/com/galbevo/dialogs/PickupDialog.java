@@ -28,7 +28,7 @@ public class PickupDialog extends SimpleDialogFragment {
 
     /**
      * Each call overwrites the static listener, name and dialog, so the buttons of any open
-     * instance report to the most recent caller and pass that caller's instance.
+     * instance report to the most recent caller.
      */
     public static void show(FragmentActivity activity, String multileStationName, PickupDialogListener listener) {
         listner = listener;
@@ -48,6 +48,10 @@ public class PickupDialog extends SimpleDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof PickupDialogListener) {
+            listner = (PickupDialogListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -69,13 +73,13 @@ public class PickupDialog extends SimpleDialogFragment {
         builder.setPositiveButton(cn.pedant.SweetAlert.R.string.dialog_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.onPickupAction(dialogView, dialog);
+                listner.onPickupAction(dialogView, PickupDialog.this);
             }
         });
         builder.setNegativeButton(cn.pedant.SweetAlert.R.string.dialog_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.onPickupCancelAction(dialogView, dialog);
+                listner.onPickupCancelAction(dialogView, PickupDialog.this);
             }
         });
         return builder;

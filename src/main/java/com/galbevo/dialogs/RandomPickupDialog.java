@@ -47,6 +47,10 @@ public class RandomPickupDialog extends SimpleDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof RandomPickupDialogListener) {
+            listner = (RandomPickupDialogListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -66,7 +70,7 @@ public class RandomPickupDialog extends SimpleDialogFragment {
         builder.setPositiveButton(cn.pedant.SweetAlert.R.string.dialog_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.onRandomPickupAction(dialogView, dialog);
+                listner.onRandomPickupAction(dialogView, RandomPickupDialog.this);
             }
         });
         builder.setNegativeButton(cn.pedant.SweetAlert.R.string.dialog_cancel, new View.OnClickListener() {

@@ -40,6 +40,10 @@ public class WifiDialog extends SimpleDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof WifiDialogListener) {
+            listner = (WifiDialogListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -58,13 +62,13 @@ public class WifiDialog extends SimpleDialogFragment {
         builder.setPositiveButton("WIFI", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.onWifiAction(dialogView, dialog);
+                listner.onWifiAction(dialogView, WifiDialog.this);
             }
         });
         builder.setNegativeButton("Mobile Data", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.onMobileAction(dialogView, dialog);
+                listner.onMobileAction(dialogView, WifiDialog.this);
             }
         });
         return builder;

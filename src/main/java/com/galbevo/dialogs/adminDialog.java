@@ -50,6 +50,10 @@ public class adminDialog extends SimpleDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // restored with a recreated activity: report to that activity when it is the listener
+        if (savedInstanceState != null && getActivity() instanceof adminDialogListener) {
+            listner = (adminDialogListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -69,15 +73,15 @@ public class adminDialog extends SimpleDialogFragment {
         builder.setPositiveButton("Close", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                adminDialog.this.dismiss();
             }
         });
         // The listener runs before dismiss, so it still sees the dialog showing.
         builder.setNegativeButton(button_name, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.onadminAction(dialogView, dialog);
-                dialog.dismiss();
+                listner.onadminAction(dialogView, adminDialog.this);
+                adminDialog.this.dismiss();
             }
         });
 
@@ -88,8 +92,8 @@ public class adminDialog extends SimpleDialogFragment {
             edit_configuration.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listner.onadminConfigure(dialogView, dialog);
-                    dialog.dismiss();
+                    listner.onadminConfigure(dialogView, adminDialog.this);
+                    adminDialog.this.dismiss();
                 }
             });
         }else{
@@ -101,8 +105,8 @@ public class adminDialog extends SimpleDialogFragment {
             admin_mode_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listner.onadminMode(dialogView, dialog);
-                    dialog.dismiss();
+                    listner.onadminMode(dialogView, adminDialog.this);
+                    adminDialog.this.dismiss();
                 }
             });
         }else{
@@ -118,7 +122,7 @@ public class adminDialog extends SimpleDialogFragment {
                     // right away.
                     Intent i = new Intent(android.provider.Settings.ACTION_SETTINGS);
                     startActivityForResult(i, 0);
-                    dialog.dismiss();
+                    adminDialog.this.dismiss();
                 }
             });
         }else{

@@ -65,6 +65,14 @@ public class galbevo extends Activity {
     public void onBackPressed() {
         // back navigation is disabled on the splash screen
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the timer's thread, and its task if it has not run yet
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
     public void timertime(){
         timer = new Timer();
         System.out.println("heer");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.galbevo.rayagate.R;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +142,54 @@ public class DialogsTest {
         assertEquals(View.GONE, again.findViewById(R.id.re_configure).getVisibility());
         click(again, "Exit");
         assertEquals("[onadminConfigure, onadminAction]", calls.toString());
+    }
+
+    /** A screen that is its dialogs' listener, keeping the dialogs that report to it. */
+    public static class ListeningScreen extends AppCompatActivity implements LogoutDialog.LogoutDialogListener,
+            NotPickedDialog.NotPickedDialogListener, DropoffDialog.DropoffDialogListener {
+        final List<Object> reports = new ArrayList<>();
+
+        public void LogoutAction(LogoutDialog dialog) {
+            reports.add(dialog);
+        }
+
+        public void LogoutCancel(LogoutDialog dialog) {
+        }
+
+        public void notPickedAction(NotPickedDialog dialog) {
+            reports.add(dialog);
+        }
+
+        public void notPickedCancel(NotPickedDialog dialog) {
+        }
+
+        public void onDropoffAction(View view, DropoffDialog dialog) {
+            reports.add(dialog);
+        }
+
+        public void onDropoffCancel(View view, DropoffDialog dialog) {
+        }
+    }
+
+    @Test
+    public void dialogsRestoredWithTheirScreenReportToTheNewScreen() {
+        ActivityController<ListeningScreen> screen = Robolectric.buildActivity(ListeningScreen.class).setup();
+        LogoutDialog.show(screen.get(), screen.get());
+        NotPickedDialog.show(screen.get(), "Lina Haddad", screen.get());
+        DropoffDialog.show(screen.get(), "Karim Saleh", screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        LogoutDialog logout = (LogoutDialog) fragments.findFragmentByTag(LogoutDialog.TAG);
+        ((CheckBox) logout.getDialog().findViewById(R.id.logout_confirm)).setChecked(true);
+        ((AlertDialog) logout.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NotPickedDialog notPicked = (NotPickedDialog) fragments.findFragmentByTag(NotPickedDialog.TAG);
+        ((CheckBox) notPicked.getDialog().findViewById(R.id.not_pick_confirm)).setChecked(true);
+        ((AlertDialog) notPicked.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DropoffDialog dropoff = (DropoffDialog) fragments.findFragmentByTag(DropoffDialog.TAG);
+        click(dropoff.getDialog(), "OK");
+        assertEquals(Arrays.asList(logout, notPicked, dropoff), screen.get().reports);
     }
 
     @Test
