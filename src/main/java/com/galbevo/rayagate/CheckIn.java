@@ -14,7 +14,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -27,6 +26,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -268,10 +268,6 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
         route = getIntent().getExtras().getParcelable("Route");
 
         cardsList = new ArrayList<>();
-            String path = getString(R.string.employees_csv_path);
-
-
-        String rawpath = Environment.getExternalStorageDirectory().getPath() + path;
         try {
                 CSVReader reader = new CSVReader(new FileReader(getExternalFilesDir("").getPath() + "/employees.csv"), ',');
                 String[] nextLine;
@@ -532,12 +528,12 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
 
     }
 
-    public void showStudentDetail(String arrayList) throws JSONException {
-        Log.e("Student Details", arrayList);
-        mJsonObject = new JSONObject(arrayList);
+    public void showStudentDetail(String cardJson) throws JSONException {
+        Log.e("Student Details", cardJson);
+        mJsonObject = new JSONObject(cardJson);
         if (mJsonObject.getString("type").equalsIgnoreCase("employee")) {
             if (mJsonObject.getString("alias").equalsIgnoreCase("RAYA")) {
-                setStudentInfo(arrayList);
+                setStudentInfo(cardJson);
             } else {
                 Globals.playErrorSound(mContext, R.raw.beep);
                 Globals.showErrorDialog(mContext, "Error", "Invalid Card...");
@@ -549,8 +545,8 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
 
     }
 
-    private void setStudentInfo(String arrayList) throws JSONException {
-        mJsonObject = new JSONObject(arrayList);
+    private void setStudentInfo(String cardJson) throws JSONException {
+        mJsonObject = new JSONObject(cardJson);
         mJsonObject = mJsonObject.getJSONObject("dt");
 
         studentId = mJsonObject.getInt("id") + "";
@@ -560,47 +556,46 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
             mAttendanceManager.setAttendance(studentId);
             mAttendanceManager.setBus(route.getBus_id());
             countTextView.setText(mAttendanceManager.getCount() + "");
-            Globals.showStudentInfoDialog(mContext, arrayList,"D");
+            Globals.showStudentInfoDialog(mContext, cardJson,"D");
         } else {
             mAttendanceManager.setAttendance(studentId);
             mAttendanceManager.setBus(route.getBus_id());
-            Globals.showStudentInfoDialog(mContext, arrayList,"D");
+            Globals.showStudentInfoDialog(mContext, cardJson,"D");
         }
     }
-    private void setStudentInfoBar(Card arrayList) {
+    private void setStudentInfoBar(Card card) {
 
-        studentId = arrayList.getEmploye_id();
+        studentId = card.getEmploye_id();
 
 
         if (!Globals.checkIfAttendanceMark(mAttendanceManager.getAttendance(),studentId)) {
             mAttendanceManager.setAttendance(studentId);
             mAttendanceManager.setBus(route.getBus_id());
             countTextView.setText(mAttendanceManager.getCount() + "");
-            Globals.showStudentInfoDialogBar(mContext, arrayList);
+            Globals.showStudentInfoDialogBar(mContext, card);
         } else {
             mAttendanceManager.setAttendance(studentId);
             mAttendanceManager.setBus(route.getBus_id());
-            Globals.showStudentInfoDialogBar(mContext, arrayList);
+            Globals.showStudentInfoDialogBar(mContext, card);
         }
     }
 
-    private void setStudentInfoSerial(String arrayList,boolean isRFID) {
+    private void setStudentInfoSerial(String serial,boolean isRFID) {
 
-        if(Globals.can_checkoutSerial(arrayList,helper,isRFID)) {
+        if(Globals.can_checkoutSerial(serial,helper,isRFID)) {
 
             SQLiteDatabase db = helper.getReadableDatabase();
-            studentId = new StudentDAO().getStudentSerial(db,arrayList).getStudent_id();
-            String validStdId[] = {studentId};
+            studentId = new StudentDAO().getStudentSerial(db,serial).getStudent_id();
 
             if (!Globals.checkIfAttendanceMark(mAttendanceManager.getAttendance(),studentId)) {
                 mAttendanceManager.setAttendance(studentId);
                 mAttendanceManager.setBus(route.getBus_id());
                 countTextView.setText(mAttendanceManager.getCount() + "");
-                Globals.showStudentInfoDialog(mContext, arrayList,"S");
+                Globals.showStudentInfoDialog(mContext, serial,"S");
             } else {
                 mAttendanceManager.setAttendance(studentId);
                 mAttendanceManager.setBus(route.getBus_id());
-                Globals.showStudentInfoDialog(mContext, arrayList,"S");
+                Globals.showStudentInfoDialog(mContext, serial,"S");
             }
 
         } else {
@@ -633,15 +628,15 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                         Log.e("Result:", new String(responseBody));
                         JSONObject jsonObject = new JSONObject(new String(responseBody));
                         if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                            MyUtils.showToast(mContext, jsonObject.getString("message"), 0, true, ToastMode.SUCCESS);
+                            MyUtils.showToast(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT, true, ToastMode.SUCCESS);
                             mAttendanceManager.clearCurrentAttendance();
                         } else if (jsonObject.getString("session").equalsIgnoreCase("expire")) {
                             mSessionManager.clearLoginDetails();
-                            Intent iintent = new Intent(mContext, LoginActivity.class);
-                            iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mContext.startActivity(iintent);
+                            Intent loginIntent = new Intent(mContext, LoginActivity.class);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            mContext.startActivity(loginIntent);
                         } else {
-                            MyUtils.showToast(mContext, jsonObject.getString("message"), 0, true, ToastMode.ERROR);
+                            MyUtils.showToast(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT, true, ToastMode.ERROR);
                         }
 
                     } catch (JSONException e) {
@@ -712,9 +707,9 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
                                 @Override
                                 public void doOk() {
                                     mSessionManager.clearLoginDetails();
-                                    Intent iintent = new Intent(mContext, LoginActivity.class);
-                                    iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    mContext.startActivity(iintent);
+                                    Intent loginIntent = new Intent(mContext, LoginActivity.class);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    mContext.startActivity(loginIntent);
                                 }
                             });
                         }
@@ -752,7 +747,7 @@ public class CheckIn extends Activity implements SurfaceHolder.Callback, View.On
     }
 
 
-    private boolean isEncoderWasInittedByPasswordFromEditText() {
+    private boolean isEncoderInitted() {
         try {
             encryptor = new DesEncryptor("XXXX");
         } catch (BadPasswordLengthException e) {

@@ -163,7 +163,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         public void onFailure(int downloadId, int statusCode, String errMsg) {
             mProgressDialog.dismiss();
             Log.e("Download", "Failed");
-            if (csvDownloadRetries++ < MAX_RETRIES) CvsDownload();
+            if (csvDownloadRetries++ < MAX_RETRIES) CsvDownload();
         }
     }
 
@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         MM = new ModeManager(mContext);
         ACM.setAppMode("");
         RD = new ReadData(mContext);
-        CvsDownload();
+        CsvDownload();
         modeCheck();
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -221,8 +221,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
     }
 
     private boolean validateForm() {
-        boolean valid = false;
-        valid = Validation.hasText(username);
+        boolean valid = Validation.hasText(username);
         if (!Validation.hasText(password)) {
             valid = false;
         }
@@ -277,7 +276,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         handleIntent(intent);
     }
 
-    private boolean isEncoderWasInittedByPasswordFromEditText() {
+    private boolean isEncoderInitted() {
         boolean wasEncoderInitted = false;
         try {
             encryptor = new DesEncryptor("0786");
@@ -289,12 +288,12 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
     }
 
     private void processReadDataFromTagOrNdefExchange(Intent intent) {
-        if (isEncoderWasInittedByPasswordFromEditText()) {
+        if (isEncoderInitted()) {
             NdefMessage[] messages = NfcHelper.getMessagesFromTag(intent, this);
             try {
                 String allStringMessageText = NfcHelper.getAllStringsFromMessagesArray(messages, encryptor).toString().replace("[", "").replace("]", "");
                 if (allStringMessageText.length() != 0) {
-                    NFC_Barcode_MustrarkaCode(allStringMessageText);
+                    loginWithScannedCode(allStringMessageText);
                 }
             } catch (AccessToTagDeniedException e) {
                 MyUtils.showToast(mContext, e.getMessage(), Toast.LENGTH_SHORT, true, ToastMode.ERROR);
@@ -333,7 +332,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
                 String result = intent.getStringExtra("com.blikoon.qrcodescanner.got_qr_scan_relult");
                 String result_type = intent.getStringExtra("com.blikoon.qrcodescanner.got_scan_type");
                 if (result_type.equals("QRCODE")) {
-                    NFC_Barcode_MustrarkaCode(base64ToString(result));
+                    loginWithScannedCode(base64ToString(result));
                 }
             }
         } else {
@@ -358,26 +357,26 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         }
         if (requestCode == SCANNER_RESULT) {
             if (resultCode == RESULT_OK) {
-                String nfc_bankwalli_value = intent.getStringExtra("SCAN_RESULT");
-                NFC_Barcode_MustrarkaCode(base64ToString(nfc_bankwalli_value));
+                String scan_result = intent.getStringExtra("SCAN_RESULT");
+                loginWithScannedCode(base64ToString(scan_result));
             }
         }
     }
 
-    private void NFC_Barcode_MustrarkaCode(String getqr_result_value) {
+    private void loginWithScannedCode(String getqr_result_value) {
         Log.e("Content READ", getqr_result_value + "");
         try {
-            JSONObject scannedJson = new JSONObject(new String(getqr_result_value));
-            String typr_indetify = scannedJson.getString("type");
-            String owner_indetify = scannedJson.getString("alias");
-            if (typr_indetify.equalsIgnoreCase("Attendant") && owner_indetify.equalsIgnoreCase("raya")) {
+            JSONObject scannedJson = new JSONObject(getqr_result_value);
+            String type_identify = scannedJson.getString("type");
+            String owner_identify = scannedJson.getString("alias");
+            if (type_identify.equalsIgnoreCase("Attendant") && owner_identify.equalsIgnoreCase("raya")) {
                 JSONObject emp_details = scannedJson.getJSONObject("dt");
-                String myi_no = String.valueOf(emp_details.getInt("cn"));
-                String string_value = String.valueOf(emp_details.getInt("id"));
+                String card_no = String.valueOf(emp_details.getInt("cn"));
+                String id_value = String.valueOf(emp_details.getInt("id"));
                 String name_value = emp_details.getString("nm");
                 String mob_no = emp_details.getString("ph");
                 String email = emp_details.getString("em_id");
-                cardLogin(myi_no, "D");
+                cardLogin(card_no, "D");
             } else {
                 MyUtils.showToast(mContext, getString(R.string.invalid_recognization), Toast.LENGTH_SHORT, true, ToastMode.ERROR);
             }
@@ -439,8 +438,8 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
                                 mSessionManager.setIsLogged(true);
                                 loadingDialog.hideDialog();
                                 finish();
-                                Intent HomeActivity = new Intent(mContext, RouteActivity.class);
-                                startActivity(HomeActivity);
+                                Intent homeIntent = new Intent(mContext, RouteActivity.class);
+                                startActivity(homeIntent);
                             } else {
                                 YoYo.with(Techniques.Shake).playOn(username);
                                 YoYo.with(Techniques.Shake).playOn(password);
@@ -520,19 +519,19 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         }
     }
 
-    public void cardLogin(String myi_no, String card_type) {
+    public void cardLogin(String card_no, String card_type) {
         Log.e("card", "ruuning");
-        RunCardLogin(null, myi_no, card_type);
+        RunCardLogin(null, card_no, card_type);
     }
 
-    private void RunCardLogin(String[] location, String myi_no, String card_type) {
+    private void RunCardLogin(String[] location, String card_no, String card_type) {
         if (Network.isAvailable(mContext)) {
             RequestParams parmeters = new RequestParams();
             if (location != null) {
                 parmeters.put("card", location[1]);
                 parmeters.put("card_type", card_type);
             } else {
-                parmeters.put("card", myi_no);
+                parmeters.put("card", card_no);
                 parmeters.put("card_type", card_type);
             }
             parmeters.put("device_model", Build.MODEL);
@@ -579,8 +578,8 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
                             mSessionManager.setIsLogged(true);
                             loadingDialog.hideDialog();
                             finish();
-                            Intent HomeActivity = new Intent(mContext, RouteActivity.class);
-                            startActivity(HomeActivity);
+                            Intent homeIntent = new Intent(mContext, RouteActivity.class);
+                            startActivity(homeIntent);
                         } else {
                             mSessionManager.clearLoginDetails();
                             Globals.playErrorSound(mContext, R.raw.beep);
@@ -606,7 +605,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
         }
     }
 
-    public void CvsDownload() {
+    public void CsvDownload() {
         if (Network.isAvailable(mContext)) {
             mProgressDialog = new ProgressDialog(LoginActivity.this);
             mProgressDialog.setMessage("Download Configration Settings");
@@ -672,7 +671,7 @@ public class LoginActivity extends AppCompatActivity implements OnPermissionCall
             mProgressDialog.dismiss();
             if (result != null) {
                 MyUtils.showToast(mContext, "Download error: " + result, Toast.LENGTH_SHORT, true, ToastMode.ERROR);
-                if (csvDownloadRetries++ < MAX_RETRIES) CvsDownload();
+                if (csvDownloadRetries++ < MAX_RETRIES) CsvDownload();
             } else {
                 Log.e("download", "Completed");
             }

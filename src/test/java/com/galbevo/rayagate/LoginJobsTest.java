@@ -118,7 +118,7 @@ public class LoginJobsTest {
         // the first request and five more
         assertSettlesAt(6, hits);
         hits.set(0);
-        login.CvsDownload();
+        login.CsvDownload();
         // each download tries six times, and it is started again five times
         assertSettlesAt(36, hits);
     }
