@@ -172,11 +172,11 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                     loadingDialog.setConfirmListner(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            if (sweetAlertDialog.getAlerType() == 2) {
+                            if (sweetAlertDialog.getAlerType() == SweetAlertDialog.SUCCESS_TYPE) {
                                 loadingDialog.hideDialog();
                                 finish();
                                 startActivity(new Intent(mContext, LoginActivity.class));
-                            } else if (sweetAlertDialog.getAlerType() == 1) {
+                            } else if (sweetAlertDialog.getAlerType() == SweetAlertDialog.ERROR_TYPE) {
                                 loadingDialog.hideDialog();
                             }
                         }
@@ -340,7 +340,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             BlockStatusBar blockStatusBar = new BlockStatusBar(RouteActivity.this);
             blockStatusBar.blockStatusBar();
         }
@@ -449,9 +449,9 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                     loadingDialog.setConfirmListner(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            if (sweetAlertDialog.getAlerType() == 2) {
+                            if (sweetAlertDialog.getAlerType() == SweetAlertDialog.SUCCESS_TYPE) {
                                 loadingDialog.hideDialog();
-                            } else if (sweetAlertDialog.getAlerType() == 1) {
+                            } else if (sweetAlertDialog.getAlerType() == SweetAlertDialog.ERROR_TYPE) {
                                 loadingDialog.hideDialog();
                             }
                         }

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 public class galbevo extends Activity {
     public AnimationDrawable startAnimation ;
-    public ImageView MainMenu_AnimView2;
+    public ImageView logoAnimView;
     long totalDuration = 0;
     Timer timer;
     private LicenseManager LM;
@@ -31,17 +31,17 @@ public class galbevo extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.galbevo_main);
-        MainMenu_AnimView2 = (ImageView) findViewById(R.id.ilmasoftimageView);
-        MainMenu_AnimView2.setBackgroundResource(R.drawable.ilmasoftlogo);
+        logoAnimView = (ImageView) findViewById(R.id.ilmasoftimageView);
+        logoAnimView.setBackgroundResource(R.drawable.ilmasoftlogo);
         // This cast holds only while ilmasoftlogo is an animation-list drawable.
-        startAnimation = (AnimationDrawable) MainMenu_AnimView2.getBackground();
+        startAnimation = (AnimationDrawable) logoAnimView.getBackground();
         for(int i=0;i<startAnimation.getNumberOfFrames();i++)
         {
             totalDuration +=startAnimation.getDuration(i);
         }
         // Posting defers start() until the view is attached; starting an AnimationDrawable inside
         // onCreate can show only its first frame.
-        MainMenu_AnimView2.post(new Starter());
+        logoAnimView.post(new Starter());
     }
 
     /**
@@ -73,10 +73,10 @@ public class galbevo extends Activity {
             timer.cancel();
         }
     }
-    public void timertime(){
+    public void startTimer(){
         timer = new Timer();
         System.out.println("heer");
-        TimerTask hourlyTask = new TimerTask () {
+        TimerTask openNextScreenTask = new TimerTask () {
             @Override
             public void run () {
                 startAnimation.stop();
@@ -86,13 +86,13 @@ public class galbevo extends Activity {
         };
         // Runs once, on the Timer's thread, 4000 ms after the animation starts; totalDuration does
         // not affect it.
-        timer.schedule (hourlyTask, 4000);
+        timer.schedule (openNextScreenTask, 4000);
     }
     class Starter implements Runnable {
         @Override
     public void run() {
             startAnimation.start();
-            timertime();
+            startTimer();
         }
     }
 
