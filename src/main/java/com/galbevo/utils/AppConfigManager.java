@@ -24,9 +24,9 @@ public class AppConfigManager {
 
 
     /**
-     * 0 equals Context.MODE_PRIVATE: the file is readable only by this app.
+     * The file is readable only by this app.
      */
-    private int PRIVATE_MODE=0;
+    private int PRIVATE_MODE=Context.MODE_PRIVATE;
 
     private SharedPreferences pref;
 
@@ -50,7 +50,7 @@ public class AppConfigManager {
     /**
      * Reads false when kiosk mode was never stored.
      */
-    public boolean getKiokMode(){
+    public boolean getKioskMode(){
         return pref.getBoolean(KIOSK_MODE, false);
     }
     public void setKioskMode(boolean val) {

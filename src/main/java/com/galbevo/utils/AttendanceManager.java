@@ -23,7 +23,7 @@ public class AttendanceManager {
     // Sharedpref file public name
     private static final String PREF_NAME = "ExitApp";
 
-    int PRIVATE_MODE=0;
+    int PRIVATE_MODE=Context.MODE_PRIVATE;
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;

@@ -16,10 +16,7 @@ public class BusinessManager {
     private static final String UNIT_ID = "unit_ID";
     private static final String SCHOOL_NAME = "school_name";
     private static final String LOGO = "logo";
-    /**
-     * 0 equals Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private SharedPreferences pref;
 

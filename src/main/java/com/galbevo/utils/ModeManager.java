@@ -13,7 +13,7 @@ public class ModeManager {
     private static final String BOUND_IN_END = "bound_in_end";
     private static final String BOUND_OUT_END = "bound_out_end";
 
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;

@@ -13,7 +13,7 @@ public class OfflineSessionManager {
 
     // Shared Preferences
     SharedPreferences pref;
-    int PRIVATE_MODE=0;
+    int PRIVATE_MODE=Context.MODE_PRIVATE;
     // Editor for Shared preferences
     SharedPreferences.Editor editor;
 

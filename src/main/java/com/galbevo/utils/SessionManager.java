@@ -16,7 +16,7 @@ public class SessionManager {
     private Context _context;
 
     // Shared pref mode
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "RAYAGATE-Login";
