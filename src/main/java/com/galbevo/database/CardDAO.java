@@ -17,8 +17,7 @@ public class CardDAO {
      * Returns true whatever the card and database hold.
      */
     public boolean addToCards(Card card, SQLiteDatabase mDatabase) {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     /**
@@ -47,8 +46,7 @@ public class CardDAO {
     }
 
     public Card getCard(SQLiteDatabase mDatabase, String id) {
-       Card schoolBusCard = null;
-        return schoolBusCard;
+        return null;
     }
 
     /**

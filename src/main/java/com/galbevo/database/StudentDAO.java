@@ -40,9 +40,9 @@ public class StudentDAO {
 	 * This returns true only when exactly one row was removed. Zero rows, or several rows sharing
 	 * the student_id, give false.
 	 */
-	public boolean deleteStudent(SQLiteDatabase db,int Message_Id) {
+	public boolean deleteStudent(SQLiteDatabase db,int student_id) {
 		long i = db.delete(TABLE_NAME, COLUMN_NAMES[0] + "="
-						+ Message_Id, null);
+						+ student_id, null);
 		Log.e("deleteServiceOrderSync", "." + i);
 		if (i == 1)
 			return true;
@@ -60,12 +60,11 @@ public class StudentDAO {
 	/**
 	 * This returns the first row whose student_id matches, or null when there is none.
 	 */
-	public Student getStudent(SQLiteDatabase db,int msgId) {
-		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_NAMES[0] + " = " + msgId, null, null,
+	public Student getStudent(SQLiteDatabase db,int student_id) {
+		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_NAMES[0] + " = " + student_id, null, null,
 				null, null);
-		int res = cursor.getCount();
 		if (cursor.moveToFirst()) {
-			Student currentMsg = new Student(
+			Student student = new Student(
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[0])),
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[1]))
 					, cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[2]))
@@ -79,19 +78,18 @@ public class StudentDAO {
 					 cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[10])),
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[11])));
 			cursor.close();
-			return currentMsg;
+			return student;
 		}
 		cursor.close();
 		return null;
 	}
-	public Student getStudentSerial(SQLiteDatabase db,String  msgId) {
+	public Student getStudentSerial(SQLiteDatabase db,String  card_id) {
 		// card_id is passed as a bound argument. Only the first matching row is used, and null is
 		// returned when nothing matches.
-		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_card_id + " =?", new String [] {msgId}, null,
+		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_card_id + " =?", new String [] {card_id}, null,
 				null, null);
-		int res = cursor.getCount();
 		if (cursor.moveToFirst()) {
-			Student currentMsg = new Student(
+			Student student = new Student(
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[0])),
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[1]))
 					, cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[2]))
@@ -105,7 +103,7 @@ public class StudentDAO {
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[10])),
 					cursor.getString(cursor.getColumnIndex(COLUMN_NAMES[11])));
 			cursor.close();
-			return currentMsg;
+			return student;
 		}
 		cursor.close();
 		return null;
@@ -120,7 +118,6 @@ public class StudentDAO {
 			// The id column is TEXT, so ASC sorts as text. For example, "10" comes before "9".
 			Cursor cursor = db.query(TABLE_NAME, COLUMN_NAMES, null, null, null, null,COLUMN_NAMES[8]
 					+ " ASC");
-			int res = cursor.getCount();
 			if (cursor.moveToFirst()) {
 				// The loop steps once per row. It skips moveToNext on the last row so the cursor
 				// never runs past the end.
@@ -205,7 +202,6 @@ public class StudentDAO {
 			Cursor cursor = db.query(TABLE_NAME, COLUMN_NAMES, COLUMN_NAMES[4]
 					+ " = "+ id , null, null, null,
 					null);
-			int res = cursor.getCount();
 			if (cursor.moveToFirst()) {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					studentsList
@@ -258,7 +254,7 @@ public class StudentDAO {
 		// method returns true whether it updates or inserts, and the result of update or insert is
 		// not checked.
 		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_NAMES[0]
-						+ "" + "=?", new String[]{"" + s.getStudent_id()}, null,
+						+ "=?", new String[]{"" + s.getStudent_id()}, null,
 				null, null);
 
 		if (cursor.getCount() > 0) {
