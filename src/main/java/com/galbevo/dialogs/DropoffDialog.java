@@ -23,8 +23,8 @@ public class DropoffDialog extends SimpleDialogFragment {
     private static String name;
     private static DropoffDialog dialog;
 
-    public static void show(FragmentActivity activity, String Studentname, DropoffDialogListener pickUpListner) {
-        listner = pickUpListner;
+    public static void show(FragmentActivity activity, String Studentname, DropoffDialogListener dropoffListner) {
+        listner = dropoffListner;
         name = Studentname;
         dialog = new DropoffDialog();
         dialog.setCancelable(false);
@@ -60,12 +60,12 @@ public class DropoffDialog extends SimpleDialogFragment {
         Spanny studentFullName = new Spanny().append(name);
         sName.setText(studentFullName);
 
-        Spanny Suspension = new Spanny().append(
+        Spanny dropOffSpanny = new Spanny().append(
                 ("\"Drop Off\""),
                 new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.material_color_green_700))
         );
 
-        lName.setText(Suspension);
+        lName.setText(dropOffSpanny);
 
         builder.setView(dialogView);
 
@@ -94,8 +94,8 @@ public class DropoffDialog extends SimpleDialogFragment {
     }
 
     public interface DropoffDialogListener {
-        void onDropoffAction(View context, DropoffDialog dialog);
-        void onDropoffCancel(View context, DropoffDialog dialog);
+        void onDropoffAction(View view, DropoffDialog dialog);
+        void onDropoffCancel(View view, DropoffDialog dialog);
     }
 
 

@@ -87,9 +87,9 @@ public class NotificationSendDialog extends SimpleDialogFragment {
     }
 
     public interface NotificationSendDialogListener {
-        void onNotificationSendAction(View context, NotificationSendDialog dialog);
+        void onNotificationSendAction(View view, NotificationSendDialog dialog);
 
-        void onNotificationSendCancel(View context, NotificationSendDialog dialog);
+        void onNotificationSendCancel(View view, NotificationSendDialog dialog);
     }
 
 

@@ -30,9 +30,9 @@ public class PickupDialog extends SimpleDialogFragment {
      * Each call overwrites the static listener, name and dialog, so the buttons of any open
      * instance report to the most recent caller.
      */
-    public static void show(FragmentActivity activity, String multileStationName, PickupDialogListener listener) {
+    public static void show(FragmentActivity activity, String studentName, PickupDialogListener listener) {
         listner = listener;
-        name = multileStationName;
+        name = studentName;
         dialog = new PickupDialog();
         // With cancel disabled, back press and outside taps do nothing, so the dialog closes only
         // through what the listener does.
@@ -62,10 +62,10 @@ public class PickupDialog extends SimpleDialogFragment {
         // inflating dialog view
         final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.pickup_dialog, null);
         TextView stuname = (TextView) dialogView.findViewById(R.id.student_name);
-        TextView route = (TextView) dialogView.findViewById(R.id.pickup_lable);
+        TextView label = (TextView) dialogView.findViewById(R.id.pickup_lable);
         stuname.setText(new Spanny().append(name));
         // Only the quoted word carries the green span.
-        route.setText(new Spanny().append("\"PickUp\"", new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.material_color_green_700))));
+        label.setText(new Spanny().append("\"PickUp\"", new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.material_color_green_700))));
 
         builder.setView(dialogView);
 

@@ -30,9 +30,9 @@ public class RandomPickupDialog extends SimpleDialogFragment {
      * Every call overwrites the static listener, name and dialog, so the last call decides where
      * the confirm button reports.
      */
-    public static void show(FragmentActivity activity, String multileStationName, RandomPickupDialogListener listener) {
+    public static void show(FragmentActivity activity, String studentName, RandomPickupDialogListener listener) {
         listner = listener;
-        name = multileStationName;
+        name = studentName;
         dialog = new RandomPickupDialog();
         // Not cancelable, so the user must press one of the two buttons.
         dialog.setCancelable(false);

@@ -53,8 +53,8 @@ public class WifiDialog extends SimpleDialogFragment {
 
         // inflating dialog view
         final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.pickup_dialog, null);
-        TextView stuname = (TextView) dialogView.findViewById(R.id.student_name);
-        stuname.setText("Please Choose Internet Connection Type");
+        TextView message = (TextView) dialogView.findViewById(R.id.student_name);
+        message.setText("Please Choose Internet Connection Type");
 
         builder.setView(dialogView);
 

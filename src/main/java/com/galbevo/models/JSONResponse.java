@@ -42,9 +42,9 @@ public class JSONResponse implements Parcelable {
      * JsonSyntaxException.
      */
     public static JSONResponse parseJson(String json) {
-        final Type listType = new TypeToken<JSONResponse>() {
+        final Type objectType = new TypeToken<JSONResponse>() {
         }.getType();
-        return new Gson().fromJson(json, listType);
+        return new Gson().fromJson(json, objectType);
     }
 
     public static final Parcelable.Creator<JSONResponse> CREATOR = new Parcelable.Creator<JSONResponse>() {

@@ -30,9 +30,9 @@ public class LoginModel {
      * Parses one JSON object; invalid JSON throws JsonSyntaxException.
      */
     public static LoginModel parseJson(String json) {
-        final Type listType = new TypeToken<LoginModel>() {
+        final Type objectType = new TypeToken<LoginModel>() {
         }.getType();
-        return new Gson().fromJson(json, listType);
+        return new Gson().fromJson(json, objectType);
     }
 
     public String getStatus() {

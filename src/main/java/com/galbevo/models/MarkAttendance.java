@@ -49,9 +49,9 @@ public class MarkAttendance implements Parcelable {
 
     @Nullable
     public static MarkAttendance parseJson(String json) {
-        final Type listType = new TypeToken<MarkAttendance>() {
+        final Type objectType = new TypeToken<MarkAttendance>() {
         }.getType();
-        return new Gson().fromJson(json, listType);
+        return new Gson().fromJson(json, objectType);
     }
 
     /**

@@ -33,9 +33,9 @@ public class ModeModel {
      */
     @Nullable
     public static ModeModel parseJson(String json) {
-        final Type listType = new TypeToken<ModeModel>() {
+        final Type objectType = new TypeToken<ModeModel>() {
         }.getType();
-        return new Gson().fromJson(json, listType);
+        return new Gson().fromJson(json, objectType);
     }
 
     /**

@@ -45,15 +45,10 @@ public class ReadData {
         }
         // null check to see if object is not null
         if (reader!=null) {
-            // Each holds the same first line so that whichever catch runs can log the text being
-            // parsed.
-            String EL= "",IOL= "",IOBL= "",AIOBL= "";
+            // Declared before the try so that whichever catch runs can log the text being parsed.
+            String line= "";
             try {
-                String  line= reader.readLine();
-                EL=line;
-                IOL=line;
-                IOBL=line;
-                AIOBL=line;
+                line= reader.readLine();
 
 
                 // if the file is just created, its content would be null
@@ -78,22 +73,22 @@ public class ReadData {
 
             // catches the ArrayIndexOutBoundsException
             catch(ArrayIndexOutOfBoundsException e){
-                Log.e("Read File", "ArrayIndexOutOfBoundsException" + AIOBL, e);
+                Log.e("Read File", "ArrayIndexOutOfBoundsException" + line, e);
                 e.printStackTrace();
             }
 
             // catches the IndexOutOfBoundsException
             catch(IndexOutOfBoundsException e){
-                Log.e("Read File", "IndexOutOfBoundsException" + IOBL, e);
+                Log.e("Read File", "IndexOutOfBoundsException" + line, e);
                 e.printStackTrace();
             }
 
             catch(IOException e) {
-                Log.e("Read File", "IOException" + IOL, e);
+                Log.e("Read File", "IOException" + line, e);
                 e.printStackTrace();
             }
             catch(Exception e) {
-                Log.e("Read File", "Exception" + EL, e);
+                Log.e("Read File", "Exception" + line, e);
                 e.printStackTrace();
             }
             finally {

@@ -183,10 +183,10 @@ public class StudentInfoDialog extends Dialog {
             Log.e("Reponse","String"+detailsText);
             // Expects an object with a "dt" object that holds "nm" and "id". A missing key throws
             // JSONException, which onCreate catches.
-            JSONObject Jobject = new JSONObject(detailsText);
-            JSONObject JObject= Jobject.getJSONObject("dt") ;
-            name.setText(JObject.getString("nm"));
-            gr.setText(JObject.getString("id"));
+            JSONObject cardJson = new JSONObject(detailsText);
+            JSONObject details = cardJson.getJSONObject("dt") ;
+            name.setText(details.getString("nm"));
+            gr.setText(details.getString("id"));
             GlideApp.with(getContext())
                     .load(new File(""))
                     .fitCenter()
