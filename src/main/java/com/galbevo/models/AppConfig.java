@@ -121,7 +121,7 @@ public class AppConfig implements Parcelable {
      * type, so a null field is written and read back as null.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(markWith);
         dest.writeValue(routeScenario);
         dest.writeValue(allDrop);

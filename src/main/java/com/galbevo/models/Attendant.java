@@ -86,7 +86,7 @@ public class Attendant implements Parcelable {
      * writeString accepts null, and the matching readString returns null.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(email);
         dest.writeString(attenderId);
     }

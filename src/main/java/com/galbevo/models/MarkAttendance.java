@@ -80,7 +80,7 @@ public class MarkAttendance implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // writeList writes each element as a generic value, so StudentAttendance must be writable
         // to a Parcel. Its class loader is used on read.
         dest.writeList(studentAttendance);

@@ -184,7 +184,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     try {
                         jsonResponse=JSONResponse.parseJson(new String(bytes));
                         if (jsonResponse.getStatus().equalsIgnoreCase("Success")) {
@@ -201,7 +201,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     loadingDialog.setError("Sorry", "Error occurred please try again");
                 }
 
@@ -218,7 +218,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
 
     }
 
@@ -459,7 +459,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     Log.e("Login", ": " + new String(bytes));
                     try {
                         routeRefreshModel = LoginModel.parseJson(new String(bytes));
@@ -481,7 +481,7 @@ public class RouteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     loadingDialog.setError("Sorry", "Error occurred please try again");
                 }
 
